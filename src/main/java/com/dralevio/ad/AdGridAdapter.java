@@ -93,7 +93,7 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
      * List<AdInfo>
      */
     @SuppressWarnings("unchecked")
-	private void markInstalled(List list) {
+	void markInstalled(List list) {
     	PackageManager CH = context.getPackageManager();
         List names = CH.getInstalledPackages(0);
         for (int i = 0; i < names.size(); i++) {
@@ -117,7 +117,7 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
 	
     @Override
     public int getCount() {
-        return items.size();
+        return itemCount;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.dralevio.ad;
+
+public interface AdUpdateListener {
+	void onAdUpdated(AdInfo ad);
+}
