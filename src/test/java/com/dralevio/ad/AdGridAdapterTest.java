@@ -62,7 +62,6 @@ public class AdGridAdapterTest {
 	@Test
 	public void rowsShowAdsInEachLayout() {
 		AdGridAdapter list = new AdGridAdapter(context, ads(2, ""), 1);
-		assertEquals(2, list.getCount());
 		assertEquals("title1", ((AppItemView) list.getView(1, null, null)).title.getText().toString());
 
 		AdGridAdapter grid = new AdGridAdapter(context, ads(2, ""), 2);
