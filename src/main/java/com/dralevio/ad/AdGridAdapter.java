@@ -94,13 +94,12 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
      */
     @SuppressWarnings("unchecked")
 	void markInstalled(List list) {
-    	PackageManager CH = context.getPackageManager();
-        List names = CH.getInstalledPackages(0);
+    	PackageManager packageManager = context.getPackageManager();
+        List names = packageManager.getInstalledPackages(0);
         for (int i = 0; i < names.size(); i++) {
         	PackageInfo info = (PackageInfo)names.get(i);
-            List ads = list;
-            for (int j = 0; j < ads.size(); j++) {
-            	AdInfo ad = (AdInfo) ads.get(j);
+            for (int j = 0; j < list.size(); j++) {
+            	AdInfo ad = (AdInfo) list.get(j);
                 if (ad.packageName.equals(info.packageName)) ad.installed = true;
             }
         }
