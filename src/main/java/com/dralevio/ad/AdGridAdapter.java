@@ -139,7 +139,6 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-		AppItemView view;
 		AppItemView item;
 		View itemView;
     	if (layoutMode == 1) {
@@ -154,7 +153,6 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
     			item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
     		}
     		
-    		view = item;
     		AdInfo ad = (AdInfo) items.get(position);
             String dir = "download/ads/" + ad.id;
             File curFile;
@@ -254,8 +252,7 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
     	  // Any layout value other than 1, 2 or 3 falls through to this branch, which sizes rows
     	  // to wrap content in both directions.
     	  if (convertView instanceof AppItemView) {
-    			view = (AppItemView) convertView;	
-    			item = view;
+    			item = (AppItemView) convertView;
     			item.resetIcon();
     			item.setInstalled(false);
     		} else {
@@ -263,7 +260,6 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
     			item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
     		}
     		
-    		view = item;
     		AdInfo ad = (AdInfo) items.get(position);
             String dir = "download/ads/" + ad.id;
             File curFile;
