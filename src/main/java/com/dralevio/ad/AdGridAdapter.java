@@ -3,6 +3,7 @@ package com.dralevio.ad;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -202,7 +203,7 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
          		bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF92C63A));
          		// state_enabled is added after state_pressed because StateListDrawable uses the
          		// first matching state; reversed, the pressed colour would never show.
-         		bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(0xFFFFFFFF));
+         		bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(Color.WHITE));
          	} else {
          		bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF92C63A));
          		bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(0xFFEAEBEC));
@@ -215,7 +216,7 @@ public class AdGridAdapter extends BaseAdapter implements AdUpdateListener {
     	  // Spacer cell that pads an odd item count
     	  if ((position == itemCount - 1) && paddedOdd) {
     		  TextView spaceview = new TextView(context);
-    		  spaceview.setBackgroundColor(0xFFFFFFFF);
+    		  spaceview.setBackgroundColor(Color.WHITE);
     		  spaceview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spacerHeight));
     		  itemView= spaceview;
     	  }else{
